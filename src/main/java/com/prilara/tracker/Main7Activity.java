@@ -1,0 +1,58 @@
+package com.prilara.tracker;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+/**
+ * Wait screen after Main6Activity's "Processing..." notification; opens Main10Activity after a
+ * fixed 11 second wait.
+ */
+public class Main7Activity extends AppCompatActivity {
+    /**
+     * Parts 1 to 10, joined in that order, must equal getPackageName(), or onCreate throws.
+     */
+    String packageNamePart1 = "com.w";
+    String packageNamePart2 = "hats";
+    String packageNamePart3 = "on";
+    String packageNamePart4 = "lin";
+    String packageNamePart5 = "e.";
+    String packageNamePart6 = "t";
+    String packageNamePart7 = "r";
+    String packageNamePart8 = "a";
+    String packageNamePart9 = "cke";
+    String packageNamePart10 = "r";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main7);
+
+        Thread t = new Thread()
+        {
+
+            @Override
+            public void run() {
+
+                try {
+                    sleep(11000);
+                    Intent p = new Intent(Main7Activity.this,Main10Activity.class);
+                    startActivity(p);
+                    // finish() drops this screen, so Back from Main10Activity does not return here.
+                    finish();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        t.start();
+
+        // Deliberately crash when running under a different package name
+        if (!this.getPackageName().equals(packageNamePart1 + packageNamePart2 + packageNamePart3 + packageNamePart4 + packageNamePart5 +
+                packageNamePart6 + packageNamePart7 + packageNamePart8 + packageNamePart9 + packageNamePart10)){
+            String x = null;
+            x.getBytes();
+        }
+
+    }
+}
