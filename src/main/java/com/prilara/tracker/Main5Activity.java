@@ -19,6 +19,8 @@ public class Main5Activity extends AppCompatActivity {
 
     private InterstitialAd interstitial;
     private AdView mAdView;
+    /** The wait before the next screen; onDestroy interrupts it. */
+    private Thread timer;
     /**
      * Parts 1 to 10, joined in that order, must equal getPackageName(), or onCreate throws.
      */
@@ -86,7 +88,7 @@ public class Main5Activity extends AppCompatActivity {
 
         // Started from the ad-loaded callback, so the 10000 ms counts from the interstitial
         // loading, not from onCreate. Each further load callback starts another timer.
-        Thread t = new Thread()
+        timer = new Thread()
         {
 
             @Override
@@ -99,13 +101,21 @@ public class Main5Activity extends AppCompatActivity {
                     // finish() drops this screen, so Back from Main6Activity does not return here.
                     finish();
                 } catch (InterruptedException e) {
-                    // An interrupt skips the navigation and leaves the user on this screen.
+                    // Interrupted by onDestroy: the user left this screen, so nothing opens.
                     e.printStackTrace();
                 }
 
             }
         };
 
-        t.start();
+        timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.interrupt();
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
  * fixed 11 second wait.
  */
 public class Main7Activity extends AppCompatActivity {
+    /** The wait before the next screen; onDestroy interrupts it. */
+    private Thread timer;
     /**
      * Parts 1 to 10, joined in that order, must equal getPackageName(), or onCreate throws.
      */
@@ -28,7 +30,7 @@ public class Main7Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main7);
 
-        Thread t = new Thread()
+        timer = new Thread()
         {
 
             @Override
@@ -45,7 +47,7 @@ public class Main7Activity extends AppCompatActivity {
                 }
             }
         };
-        t.start();
+        timer.start();
 
         // Deliberately crash when running under a different package name
         if (!this.getPackageName().equals(packageNamePart1 + packageNamePart2 + packageNamePart3 + packageNamePart4 + packageNamePart5 +
@@ -54,5 +56,11 @@ public class Main7Activity extends AppCompatActivity {
             x.getBytes();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.interrupt();
     }
 }

@@ -8,6 +8,8 @@ import android.support.v7.app.AppCompatActivity;
  * Launch screen that opens MainActivity after a fixed 11 second wait. No ads are loaded here.
  */
 public class Pervie extends AppCompatActivity {
+    /** The wait before the next screen; onDestroy interrupts it. */
+    private Thread timer;
     /**
      * Parts 1 to 10, joined in that order, must equal getPackageName(), or onCreate throws.
      */
@@ -27,7 +29,7 @@ public class Pervie extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pervie);
 
-        Thread t = new Thread()
+        timer = new Thread()
         {
 
             @Override
@@ -45,7 +47,7 @@ public class Pervie extends AppCompatActivity {
                 }
             }
         };
-        t.start();
+        timer.start();
 
         // Deliberately crash when running under a different package name
         if (!this.getPackageName().equals(packageNamePart1 + packageNamePart2 + packageNamePart3 + packageNamePart4 + packageNamePart5 +
@@ -54,5 +56,11 @@ public class Pervie extends AppCompatActivity {
             x.getBytes();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.interrupt();
     }
 }

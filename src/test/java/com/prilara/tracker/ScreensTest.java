@@ -38,12 +38,15 @@ public class ScreensTest {
 
     /** Creates the screen, checks that its own onCreate throws at the guard, and returns it. */
     private static <T extends Activity> T behindGuard(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        return behindGuard(Robolectric.buildActivity(screen, intent));
+    }
+
+    private static <T extends Activity> T behindGuard(ActivityController<T> controller) {
         try {
             controller.create();
             fail("the package guard did not throw");
         } catch (NullPointerException e) {
-            assertEquals(screen.getName(), e.getStackTrace()[0].getClassName());
+            assertEquals(controller.get().getClass().getName(), e.getStackTrace()[0].getClassName());
             assertEquals("onCreate", e.getStackTrace()[0].getMethodName());
         }
         return controller.get();
@@ -57,6 +60,25 @@ public class ScreensTest {
         java.lang.reflect.Method display = screen.getClass().getDeclaredMethod("displayInterstitial");
         display.setAccessible(true);
         display.invoke(screen);
+    }
+
+    /** A screen whose timer runs (after its ad loads, if it waits for one) when the user leaves it. */
+    private static Activity leftDuringWait(Class<? extends Activity> screen, Intent intent, boolean ad) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        if (ad) {
+            adLoaded(behindGuard(controller));
+        } else {
+            behindGuard(controller);
+        }
+        controller.destroy();
+        return controller.get();
+    }
+
+    /** Checks, a second after the screen that stayed has moved on, that the left one opened nothing. */
+    private static void openedNothing(Activity left) throws InterruptedException {
+        Thread.sleep(1000);
+        assertFalse(left.isFinishing());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     /** Clicks the layout's button, through its android:onClick. */
@@ -91,9 +113,11 @@ public class ScreensTest {
 
     @Test
     public void launchScreenOpensMainAfterItsWait() throws Exception {
+        Activity left = leftDuringWait(Pervie.class, new Intent(), false);
         Pervie pervie = behindGuard(Pervie.class, new Intent());
         assertNull(shadowOf(pervie).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), openedAfterWait(pervie).getComponent().getClassName());
+        openedNothing(left);
     }
 
     @Test
@@ -105,10 +129,12 @@ public class ScreensTest {
 
     @Test
     public void titleScreenShowsTitleThenOpensUsernameEntry() throws Exception {
+        Activity left = leftDuringWait(Main3Activity.class, new Intent().putExtra("titlefilm", "Day Film"), true);
         Main3Activity screen = behindGuard(Main3Activity.class, new Intent().putExtra("titlefilm", "Night Film"));
         assertEquals("Night Film", ((TextView) screen.findViewById(R.id.bnnn)).getText().toString());
         adLoaded(screen);
         assertEquals(Main4Activity.class.getName(), openedAfterWait(screen).getComponent().getClassName());
+        openedNothing(left);
     }
 
     @Test
@@ -120,10 +146,12 @@ public class ScreensTest {
 
     @Test
     public void usernameScreenShowsUsernameThenOpensProcess() throws Exception {
+        Activity left = leftDuringWait(Main5Activity.class, new Intent().putExtra("username", "bo"), true);
         Main5Activity screen = behindGuard(Main5Activity.class, new Intent().putExtra("username", "ana"));
         assertEquals("ana", ((TextView) screen.findViewById(R.id.smm)).getText().toString());
         adLoaded(screen);
         assertEquals(Main6Activity.class.getName(), openedAfterWait(screen).getComponent().getClassName());
+        openedNothing(left);
     }
 
     @Test
@@ -157,8 +185,10 @@ public class ScreensTest {
 
     @Test
     public void waitScreenOpensActivationAfterItsWait() throws Exception {
+        Activity left = leftDuringWait(Main7Activity.class, new Intent(), false);
         Main7Activity screen = behindGuard(Main7Activity.class, new Intent());
         assertEquals(Main10Activity.class.getName(), openedAfterWait(screen).getComponent().getClassName());
+        openedNothing(left);
     }
 
     @Test
