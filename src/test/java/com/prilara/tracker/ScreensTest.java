@@ -65,10 +65,9 @@ public class ScreensTest {
     /** A screen whose timer runs (after its ad loads, if it waits for one) when the user leaves it. */
     private static Activity leftDuringWait(Class<? extends Activity> screen, Intent intent, boolean ad) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        Activity activity = behindGuard(controller);
         if (ad) {
-            adLoaded(behindGuard(controller));
-        } else {
-            behindGuard(controller);
+            adLoaded(activity);
         }
         controller.destroy();
         return controller.get();
