@@ -39,12 +39,11 @@ public class Main3Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
 
-        TextView smi = (TextView) findViewById(R.id.bnnn);
+        TextView titleView = (TextView) findViewById(R.id.bnnn);
         // The starting intent must carry extras: getExtras() returns null otherwise, and the next
         // line would throw. A missing key only yields null.
         Bundle extras = getIntent().getExtras();
-        String usernm = extras.getString("titlefilm");
-        smi.setText(usernm);
+        titleView.setText(extras.getString("titlefilm"));
 
         // Deliberately crash when running under a different package name
         if (!this.getPackageName().equals(packageNamePart1 + packageNamePart2 + packageNamePart3 + packageNamePart4 + packageNamePart5 +

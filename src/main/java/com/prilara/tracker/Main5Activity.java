@@ -40,12 +40,11 @@ public class Main5Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main5);
 
-        TextView smi = (TextView) findViewById(R.id.smm);
+        TextView usernameView = (TextView) findViewById(R.id.smm);
         // The starting intent must carry extras: getExtras() returns null otherwise, and the next
         // line would throw. A missing key only yields null.
         Bundle extras = getIntent().getExtras();
-        String usernam = extras.getString("username");
-        smi.setText(usernam);
+        usernameView.setText(extras.getString("username"));
 
         // Deliberately crash when running under a different package name
         if (!this.getPackageName().equals(packageNamePart1 + packageNamePart2 + packageNamePart3 + packageNamePart4 + packageNamePart5 +
