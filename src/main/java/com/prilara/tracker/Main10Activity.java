@@ -95,7 +95,7 @@ public class Main10Activity extends AppCompatActivity {
 
         // Posts with id 1, so pressing again replaces the same notification instead of stacking
         // new ones.
-        NotificationManager mm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap bmp=BitmapFactory.decodeResource(getResources(), R.drawable.notif);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
                 .setContentTitle(getString(R.string.app_name) + " will be Activated...")
@@ -110,7 +110,7 @@ public class Main10Activity extends AppCompatActivity {
 
         // Main6Activity also uses id 1, so whichever screen posts last replaces the other's
         // notification.
-        mm.notify(1, builder.build());
+        notificationManager.notify(1, builder.build());
 
         Toast.makeText(this, "Activating...", Toast.LENGTH_SHORT).show();
 

@@ -106,7 +106,7 @@ public class Main6Activity extends AppCompatActivity {
         if((mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED)){
 
 
-        NotificationManager mm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Bitmap bmp=BitmapFactory.decodeResource(getResources(), R.drawable.notif);
         NotificationCompat.Builder builder = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
                 .setContentTitle(getString(R.string.app_name) + " Processing...")
@@ -121,7 +121,7 @@ public class Main6Activity extends AppCompatActivity {
 
         // Id 1 is shared with Main10Activity, so a later post from either screen replaces this
         // one.
-        mm.notify(1, builder.build());
+        notificationManager.notify(1, builder.build());
 
         // This screen is not finished, so Back from Main7Activity returns here.
         Intent p = new Intent(this,Main7Activity.class);
