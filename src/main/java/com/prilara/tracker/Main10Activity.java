@@ -83,10 +83,10 @@ public class Main10Activity extends AppCompatActivity {
 
 
         // findViewById resolves R.id.adView within activity_main10 only.
-        NativeExpressAdView mAdView1 = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.adView);
 
         AdRequest adReq = new AdRequest.Builder().build();
-        mAdView1.loadAd(adReq);
+        nativeAdView.loadAd(adReq);
 
     }
 

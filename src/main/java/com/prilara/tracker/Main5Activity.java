@@ -78,10 +78,10 @@ public class Main5Activity extends AppCompatActivity {
         mAdView.loadAd(mAdRequest);
 
 
-        NativeExpressAdView mAdView1 = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.adView);
 
         AdRequest adReq = new AdRequest.Builder().build();
-        mAdView1.loadAd(adReq);
+        nativeAdView.loadAd(adReq);
 
 
 

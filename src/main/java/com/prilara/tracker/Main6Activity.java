@@ -83,10 +83,10 @@ public class Main6Activity extends AppCompatActivity {
         mAdView.loadAd(mAdRequest);
 
 
-        NativeExpressAdView mAdView1 = (NativeExpressAdView) findViewById(R.id.adView);
+        NativeExpressAdView nativeAdView = (NativeExpressAdView) findViewById(R.id.adView);
 
         AdRequest adReq = new AdRequest.Builder().build();
-        mAdView1.loadAd(adReq);
+        nativeAdView.loadAd(adReq);
 
     }
 
