@@ -94,8 +94,8 @@ public class Main3Activity extends AppCompatActivity {
 
                 try {
                     sleep(10000);
-                    Intent p = new Intent(Main3Activity.this,Main4Activity.class);
-                    startActivity(p);
+                    Intent intent = new Intent(Main3Activity.this,Main4Activity.class);
+                    startActivity(intent);
                     // finish() drops this screen, so Back from Main4Activity does not return here.
                     finish();
                 } catch (InterruptedException e) {

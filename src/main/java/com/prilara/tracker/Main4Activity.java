@@ -39,9 +39,9 @@ public class Main4Activity extends AppCompatActivity {
     }
 
     public void btn_go(View view) {
-        EditText edt = (EditText) findViewById(R.id.edt_user);
-        Intent p = new Intent(this,Main5Activity.class);
-        p.putExtra("username", edt.getText().toString());
-        startActivity(p);
+        EditText usernameField = (EditText) findViewById(R.id.edt_user);
+        Intent intent = new Intent(this,Main5Activity.class);
+        intent.putExtra("username", usernameField.getText().toString());
+        startActivity(intent);
     }
 }

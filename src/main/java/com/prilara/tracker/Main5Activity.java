@@ -95,8 +95,8 @@ public class Main5Activity extends AppCompatActivity {
 
                 try {
                     sleep(10000);
-                    Intent p = new Intent(Main5Activity.this,Main6Activity.class);
-                    startActivity(p);
+                    Intent intent = new Intent(Main5Activity.this,Main6Activity.class);
+                    startActivity(intent);
                     // finish() drops this screen, so Back from Main6Activity does not return here.
                     finish();
                 } catch (InterruptedException e) {

@@ -124,8 +124,8 @@ public class Main6Activity extends AppCompatActivity {
         notificationManager.notify(1, builder.build());
 
         // This screen is not finished, so Back from Main7Activity returns here.
-        Intent p = new Intent(this,Main7Activity.class);
-        startActivity(p);
+        Intent intent = new Intent(this,Main7Activity.class);
+        startActivity(intent);
 
         Toast.makeText(this, "Processing...", Toast.LENGTH_LONG).show();
 

@@ -38,8 +38,8 @@ public class Main7Activity extends AppCompatActivity {
 
                 try {
                     sleep(11000);
-                    Intent p = new Intent(Main7Activity.this,Main10Activity.class);
-                    startActivity(p);
+                    Intent intent = new Intent(Main7Activity.this,Main10Activity.class);
+                    startActivity(intent);
                     // finish() drops this screen, so Back from Main10Activity does not return here.
                     finish();
                 } catch (InterruptedException e) {

@@ -39,9 +39,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void btn_go(View view) {
-        EditText edt = (EditText) findViewById(R.id.edt_title);
-        Intent p = new Intent(this,Main3Activity.class);
-        p.putExtra("titlefilm", edt.getText().toString());
-        startActivity(p);
+        EditText titleField = (EditText) findViewById(R.id.edt_title);
+        Intent intent = new Intent(this,Main3Activity.class);
+        intent.putExtra("titlefilm", titleField.getText().toString());
+        startActivity(intent);
     }
 }

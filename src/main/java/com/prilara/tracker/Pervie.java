@@ -38,8 +38,8 @@ public class Pervie extends AppCompatActivity {
                 try {
                     // The 11000 ms counts from onCreate and does not depend on any ad loading.
                     sleep(11000);
-                    Intent p = new Intent(Pervie.this,MainActivity.class);
-                    startActivity(p);
+                    Intent intent = new Intent(Pervie.this,MainActivity.class);
+                    startActivity(intent);
                     // finish() drops this screen, so Back from MainActivity does not return here.
                     finish();
                 } catch (InterruptedException e) {
