@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One test a job. Every screen throws at its package guard here (the app runs as
+ * Tests of each screen. Every screen throws at its package guard here (the app runs as
  * com.prilara.tracker), so each test begins behind it, on the views set before the guard.
  */
 @RunWith(RobolectricTestRunner.class)
